@@ -3,9 +3,7 @@ package com.ixnotec.qa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,10 +20,10 @@ public class RunCSVResultCreationTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	/** Starts the program as its own process in the temporary folder and returns what it printed. */
-	private String runIn(File dir) throws Exception {
+	private String run() throws Exception {
 		Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-cp", System.getProperty("java.class.path"), RunCSVResultCreation.class.getName())
-				.directory(dir).redirectErrorStream(true).start();
+				.directory(folder.getRoot()).redirectErrorStream(true).start();
 		String output = new String(process.getInputStream().readAllBytes());
 		assertEquals(output, 0, process.waitFor());
 		return output;
@@ -51,7 +49,7 @@ public class RunCSVResultCreationTest {
 				+ "</testsuite>\n");
 		write("TEST-Second.xml", "<testsuite name=\"Second\"><testcase name=\"fourthFails\"><failure/></testcase></testsuite>");
 
-		String output = runIn(folder.getRoot());
+		String output = run();
 
 		assertEquals(Arrays.asList("firstPasses,Pass" + ROW_END, "fourthFails,Fail" + ROW_END,
 				"secondFails,Fail" + ROW_END, "thirdPasses,Pass" + ROW_END), csvRows());
@@ -64,7 +62,7 @@ public class RunCSVResultCreationTest {
 		write("TEST-Good.xml", "<testsuite><testcase name=\"goodPasses\"/></testsuite>");
 		write("notes.txt", "<testsuite><testcase name=\"notAResultFile\"/></testsuite>");
 
-		String output = runIn(folder.getRoot());
+		String output = run();
 
 		assertEquals(Arrays.asList("goodPasses,Pass" + ROW_END), csvRows());
 		assertTrue(output, output.contains("SAXParseException"));
