@@ -109,8 +109,9 @@ public class RunCSVResultCreation {
 
 							for (int j = 0; j < chileElement.getChildNodes().getLength(); j++) {
 
-								// A failure child is present only when the test case failed
-								if (chileElement.getChildNodes().item(j).getNodeName().contains("failure")) {
+								// A failure or error child is present only when the test case failed
+								if (chileElement.getChildNodes().item(j).getNodeName().contains("failure")
+										|| chileElement.getChildNodes().item(j).getNodeName().equals("error")) {
 									testStatus = false;
 									break;
 								}

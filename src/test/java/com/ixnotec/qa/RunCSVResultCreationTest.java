@@ -47,11 +47,13 @@ public class RunCSVResultCreationTest {
 				+ "  <testcase name=\"secondFails\">\n    <failure message=\"expected\">trace</failure>\n  </testcase>\n"
 				+ "  <testcase name=\"thirdPasses\">\n    <system-out>ok</system-out>\n  </testcase>\n"
 				+ "</testsuite>\n");
-		write("TEST-Second.xml", "<testsuite name=\"Second\"><testcase name=\"fourthFails\"><failure/></testcase></testsuite>");
+		write("TEST-Second.xml", "<testsuite name=\"Second\"><testcase name=\"fourthFails\"><failure/></testcase>"
+				+ "<testcase name=\"fifthErrs\"><error message=\"boom\"/></testcase></testsuite>");
 
 		String output = run();
 
-		assertEquals(Arrays.asList("firstPasses,Pass" + ROW_END, "fourthFails,Fail" + ROW_END,
+		assertEquals(Arrays.asList("fifthErrs,Fail" + ROW_END,
+				"firstPasses,Pass" + ROW_END, "fourthFails,Fail" + ROW_END,
 				"secondFails,Fail" + ROW_END, "thirdPasses,Pass" + ROW_END), csvRows());
 		assertTrue(output, output.contains("name : secondFails"));
 	}
