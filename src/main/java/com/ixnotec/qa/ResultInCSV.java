@@ -22,9 +22,11 @@ public class ResultInCSV {
 	@Override
 	public String toString() {
 		// Nine fields in the order of the CSV header. Description, ValidationInput and
-		// ValidationExpectedResult stay empty. Values are not quoted, so a comma in one would
-		// shift the later columns.
-		return name + "," + verdict + "," + "" + "," + testFolder + "," + type + "," + method + "," + tags + "," + "" + "," + "" +"\n";
+		// ValidationExpectedResult stay empty. The name is quoted when it holds a comma, quote
+		// or line break, so that the later columns stay under their headers.
+		String csvName = name.contains(",") || name.contains("\"") || name.contains("\n")
+				? "\"" + name.replace("\"", "\"\"") + "\"" : name;
+		return csvName + "," + verdict + "," + "" + "," + testFolder + "," + type + "," + method + "," + tags + "," + "" + "," + "" +"\n";
 	}
 
 	/**

@@ -48,11 +48,12 @@ public class RunCSVResultCreationTest {
 				+ "  <testcase name=\"thirdPasses\">\n    <system-out>ok</system-out>\n  </testcase>\n"
 				+ "</testsuite>\n");
 		write("TEST-Second.xml", "<testsuite name=\"Second\"><testcase name=\"fourthFails\"><failure/></testcase>"
-				+ "<testcase name=\"fifthErrs\"><error message=\"boom\"/></testcase></testsuite>");
+				+ "<testcase name=\"fifthErrs\"><error message=\"boom\"/></testcase>"
+				+ "<testcase name=\"adds[1, &quot;two&quot;]\"/></testsuite>");
 
 		String output = run();
 
-		assertEquals(Arrays.asList("fifthErrs,Fail" + ROW_END,
+		assertEquals(Arrays.asList("\"adds[1, \"\"two\"\"]\",Pass" + ROW_END, "fifthErrs,Fail" + ROW_END,
 				"firstPasses,Pass" + ROW_END, "fourthFails,Fail" + ROW_END,
 				"secondFails,Fail" + ROW_END, "thirdPasses,Pass" + ROW_END), csvRows());
 		assertTrue(output, output.contains("name : secondFails"));
