@@ -153,8 +153,10 @@ public class RunCSVResultCreation {
 	private static void writeHeaderInCSVResult(FileWriter writer) throws IOException {
 		for (String header : headersInCSV) {
 			writer.append(header);
-			// The last header is also followed by a comma.
-			writer.append(',');
+			// Commas go between the headers only, as in the rows.
+			if (!header.equals(headersInCSV[headersInCSV.length - 1])) {
+				writer.append(',');
+			}
 		}
 		writer.append('\n');
 		writer.flush();

@@ -13,7 +13,7 @@ import org.junit.rules.TemporaryFolder;
 
 public class RunCSVResultCreationTest {
 
-	private static final String HEADER = "Name,Verdict,Description,TestFolder,Type,Method,Tags,ValidationInput,ValidationExpectedResult,";
+	private static final String HEADER = "Name,Verdict,Description,TestFolder,Type,Method,Tags,ValidationInput,ValidationExpectedResult";
 	private static final String ROW_END = ",,QA-User-Regression,Regression,Automated,QA-Reg,,";
 
 	@Rule
