@@ -19,7 +19,7 @@ public class RunCSVResultCreation {
 	/**
 	 * Results from every parsed file collect here and are never cleared.
 	 */
-	private static java.util.List<ResultInCSV> resultsToCSV = new ArrayList<ResultInCSV>();
+	private static List<ResultInCSV> resultsToCSV = new ArrayList<ResultInCSV>();
 	private static String csvFileName = "./test-results.csv";
 	private static String[] headersInCSV = {"Name","Verdict","Description","TestFolder","Type","Method","Tags","ValidationInput","ValidationExpectedResult"};
 
@@ -85,10 +85,9 @@ public class RunCSVResultCreation {
 				System.out.println("----------------------------");
 
 				// Loop through the test case nodes
-				NodeList nList = testcaseNodeList;
-				for (int i = 0; i < nList.getLength(); i++) {
+				for (int i = 0; i < testcaseNodeList.getLength(); i++) {
 
-					Node nNode = nList.item(i);
+					Node nNode = testcaseNodeList.item(i);
 					System.out.println("\nCurrent Element :" + nNode.getNodeName());
 
 					if (nNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -103,20 +102,18 @@ public class RunCSVResultCreation {
 						// next case.
 						testStatus = true;
 
-						Element chileElement = (Element) nNode.getChildNodes();
+						if (eElement.getChildNodes().getLength() > 0) {
 
-						if (chileElement.getChildNodes().getLength() > 0) {
-
-							for (int j = 0; j < chileElement.getChildNodes().getLength(); j++) {
+							for (int j = 0; j < eElement.getChildNodes().getLength(); j++) {
 
 								// A failure or error child is present only when the test case failed
-								if (chileElement.getChildNodes().item(j).getNodeName().contains("failure")
-										|| chileElement.getChildNodes().item(j).getNodeName().equals("error")) {
+								if (eElement.getChildNodes().item(j).getNodeName().contains("failure")
+										|| eElement.getChildNodes().item(j).getNodeName().equals("error")) {
 									testStatus = false;
 									break;
 								}
-							} // End of chileElement for loop
-						}// End of if chileElement loop
+							} // End of child node for loop
+						}// End of if child node loop
 					}// End of if test case node loop
 					resultsToCSV.add(new ResultInCSV(methodName, testStatus, tags,testType,testMethod));
 				} // End of test case loop
