@@ -74,12 +74,12 @@ public class RunCSVResultCreation {
 				System.out.println("Root element :" + doc.getDocumentElement().getNodeName());
 				System.out.println("----------------------------");
 
-				// Get the test case node list and print the count'
+				// Get the test case node list and print the count
 				testcaseNodeList = doc.getElementsByTagName("testcase");
 				System.out.println("test case node list length : " + testcaseNodeList.getLength());
 				System.out.println("----------------------------");
 
-				// Get the failure node list and print the count'
+				// Get the failure node list and print the count
 				failureNodeList = doc.getElementsByTagName("failure");
 				System.out.println("failure node list length : " + failureNodeList.getLength());
 				System.out.println("----------------------------");
@@ -126,7 +126,7 @@ public class RunCSVResultCreation {
 				e.printStackTrace();
 			}
 
-		} // End of TextResultFile for loop
+		} // End of result file for loop
 	} // End of main method
 
 	private static void displayResults() {
